@@ -7,7 +7,7 @@ import com.facebook.react.ReactActivity
 import com.facebook.react.ReactActivityDelegate
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
 import com.facebook.react.defaults.DefaultReactActivityDelegate
-import com.evdenia.app.TrainPassNative.invokenative.ShareModule
+import com.evdenia.app.TrainPassNative.invokenative.UMVerifyModule
 import org.devio.rn.splashscreen.SplashScreen
 
 class MainActivity : ReactActivity() {
@@ -27,7 +27,7 @@ class MainActivity : ReactActivity() {
     try {
       // Each SDK init has its own try block, so a failure in one is only logged and never stops
       // the other or the activity from starting.
-      ShareModule.initSocialSDK(this)
+      UMVerifyModule.initSocialSDK(this)
     } catch (e: Exception) {
       Log.e("MainActivity", "ShareModule init failed: ${e.message}")
     }

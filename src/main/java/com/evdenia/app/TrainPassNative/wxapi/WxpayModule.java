@@ -120,7 +120,7 @@ class WxpayModule extends ReactContextBaseJavaModule {
         WXLaunchMiniProgram.Req miniProgram = new WXLaunchMiniProgram.Req();
         miniProgram.userName = gh;
         miniProgram.path = url;
-        miniProgram.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE; //正式版:0，测试版:1，体验版:2
+        miniProgram.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE; //正式版:0，测试版:1，体验版:2
         api.sendReq(miniProgram);
     }
 
