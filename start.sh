@@ -3,4 +3,4 @@
 # whether the splash screen shows and every native module and view manager of the package list.
 set -euo pipefail
 cd "$(dirname "$0")"
-bash run-tests.sh -q -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false 2>&1 | grep -v '^\[Robolectric\] WARN'
+bash run-tests.sh -q -Dtest=StartApp 2>&1 | grep -v '^\[Robolectric\] WARN'

@@ -39,7 +39,8 @@ public class CJSplash {
                 ViewGroup.LayoutParams.MATCH_PARENT, null);
         adView.setOnClickListener(v -> listener.onClick());
         container.addView(adView);
-        listener.onShow();
+        final CJSplashListener shown = listener;
+        handler.post(shown::onShow);
         handler.postDelayed(this::close, SHOW_MILLIS);
     }
 

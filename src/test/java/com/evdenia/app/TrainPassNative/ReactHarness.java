@@ -1,12 +1,14 @@
 package com.evdenia.app.TrainPassNative;
 
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockingDetails;
 import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.facebook.react.BaseReactPackage;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
@@ -14,6 +16,7 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.queue.MessageQueueThread;
 import com.facebook.react.bridge.queue.ReactQueueConfiguration;
@@ -25,9 +28,12 @@ import org.mockito.MockedStatic;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Plays the JavaScript side: starts the app, takes the packages that MainApplication registers,
@@ -40,6 +46,7 @@ public final class ReactHarness implements AutoCloseable {
     public final ReactApplicationContext context;
     public final List<Object[]> events = new ArrayList<>();
     private final MockedStatic<Arguments> arguments;
+    private final Map<String, NativeModule> modules = new HashMap<>();
 
     public ReactHarness() {
         SoLoader.setInTestMode();
@@ -72,21 +79,36 @@ public final class ReactHarness implements AutoCloseable {
         }
     }
 
+    /** The app's own packages, whose modules React Native creates eagerly (not React Native's lazy ones). */
+    private List<ReactPackage> eagerPackages() {
+        List<ReactPackage> eager = new ArrayList<>();
+        for (ReactPackage reactPackage : packages()) {
+            if (!(reactPackage instanceof BaseReactPackage)) {
+                eager.add(reactPackage);
+            }
+        }
+        return eager;
+    }
+
+    /** The module that JS knows by this name; like React Native, each module is created once. */
     @SuppressWarnings("unchecked")
     public <T extends NativeModule> T module(String name) {
-        for (ReactPackage reactPackage : packages()) {
-            for (NativeModule module : reactPackage.createNativeModules(context)) {
-                if (module.getName().equals(name)) {
-                    return (T) module;
+        if (modules.isEmpty()) {
+            for (ReactPackage reactPackage : eagerPackages()) {
+                for (NativeModule module : reactPackage.createNativeModules(context)) {
+                    modules.put(module.getName(), module);
                 }
             }
         }
-        throw new AssertionError("no native module " + name);
+        if (!modules.containsKey(name)) {
+            throw new AssertionError("no native module " + name);
+        }
+        return (T) modules.get(name);
     }
 
     @SuppressWarnings("unchecked")
     public <T extends ViewManager> T viewManager(String name) {
-        for (ReactPackage reactPackage : packages()) {
+        for (ReactPackage reactPackage : eagerPackages()) {
             for (ViewManager manager : reactPackage.createViewManagers(context)) {
                 if (manager.getName().equals(name)) {
                     return (T) manager;
@@ -105,6 +127,36 @@ public final class ReactHarness implements AutoCloseable {
             }
         }
         return data;
+    }
+
+    /** Calls a module's method by name, as the JS bridge does (modules may be package-private). */
+    public static Object call(Object target, String name, Object... args) {
+        for (Method method : target.getClass().getDeclaredMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                try {
+                    method.setAccessible(true);
+                    return method.invoke(target, args);
+                } catch (InvocationTargetException e) {
+                    throw new RuntimeException(e.getCause());
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        throw new AssertionError("no method " + name);
+    }
+
+    /** Runs the main looper until the promise is settled (work may run on other threads first). */
+    public static void awaitSettled(Promise promise) {
+        for (int i = 0; i < 500 && mockingDetails(promise).getInvocations().isEmpty(); i++) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
     }
 
     public static void idle() {

@@ -1,6 +1,8 @@
 package com.evdenia.app.TrainPassNative.alipay;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
 import com.facebook.react.bridge.Arguments;
@@ -14,9 +16,11 @@ import java.util.Map;
 
 /**
  * Exposed as "Alipay". pay runs the Alipay SDK's payment off the UI thread, as the SDK requires,
- * and resolves with its result map (resultStatus, result, memo).
+ * and resolves on the main thread with its result map (resultStatus, result, memo).
  */
 public class AlipayModule extends ReactContextBaseJavaModule {
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public AlipayModule(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -33,13 +37,15 @@ public class AlipayModule extends ReactContextBaseJavaModule {
         new Thread(() -> {
             try {
                 Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
-                WritableMap map = Arguments.createMap();
-                for (Map.Entry<String, String> entry : result.entrySet()) {
-                    map.putString(entry.getKey(), entry.getValue());
-                }
-                promise.resolve(map);
+                mainHandler.post(() -> {
+                    WritableMap map = Arguments.createMap();
+                    for (Map.Entry<String, String> entry : result.entrySet()) {
+                        map.putString(entry.getKey(), entry.getValue());
+                    }
+                    promise.resolve(map);
+                });
             } catch (Exception e) {
-                promise.reject(e);
+                mainHandler.post(() -> promise.reject(e));
             }
         }, "alipay-pay").start();
     }
