@@ -2,7 +2,6 @@ package com.evdenia.app.TrainPassNative;
 
 import static com.evdenia.app.TrainPassNative.ReactHarness.call;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.eq;

@@ -35,6 +35,13 @@ public class StartTest {
             assertTrue(packages.get(0) instanceof MainReactPackage);
             assertTrue(packages.get(1) instanceof SplashScreenReactPackage);
             assertEquals(12, packages.size());
+            for (String name : List.of("Unionpay", "Wxpay", "Alipay", "UMVerifyModule", "UnionpayAuth", "UMSFaceSDK",
+                    "SDKInit", "LingYeAd", "SecureWindowModule", "ScreenshotDetectionModule")) {
+                assertEquals(name, harness.module(name).getName());
+            }
+            for (String name : List.of("UMSFaceDetect", "TTAdBannerView", "LinkPageBannerView")) {
+                assertEquals(name, harness.viewManager(name).getName());
+            }
 
             SplashScreen.hide(harness.activity);
             ReactHarness.idle();
