@@ -19,6 +19,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.ReactStylesDiffMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
+import com.facebook.react.views.view.ReactViewGroup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Method;
@@ -42,10 +44,13 @@ import java.util.List;
 public class AdsTest {
     private ReactHarness harness;
     private NativeModule lingYe;
+    private ReactViewGroup container;
 
     @Before
     public void start() {
         harness = new ReactHarness();
+        // Frames (and the banners' per-frame layout) run only as the test's clock moves on.
+        ShadowChoreographer.setPaused(true);
         lingYe = harness.module("LingYeAd");
     }
 
@@ -67,8 +72,11 @@ public class AdsTest {
         return codes;
     }
 
-    private static void waitFor(long seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    /** Lets time pass frame by frame. */
+    private static void advance(long millis) {
+        for (long passed = 0; passed < millis; passed += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
     }
 
     private ActivityController<LyAdSplashActivity> splashActivity(String splashId) throws Exception {
@@ -77,7 +85,7 @@ public class AdsTest {
         assertEquals(LyAdSplashActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(splashId, started.getStringExtra("splashId"));
         ActivityController<LyAdSplashActivity> controller = Robolectric.buildActivity(LyAdSplashActivity.class, started).setup();
-        ReactHarness.idle();
+        advance(100);
         return controller;
     }
 
@@ -89,7 +97,7 @@ public class AdsTest {
         assertEquals(List.of("loadSuccess", "show"), codes("SPLASH_AD_EVENT"));
 
         container.getChildAt(0).performClick();
-        waitFor(3);
+        advance(3000);
         assertEquals(List.of("loadSuccess", "show", "click", "close"), codes("SPLASH_AD_EVENT"));
         assertTrue(splash.isFinishing());
     }
@@ -109,11 +117,11 @@ public class AdsTest {
     public void windowOverlayCoversAppUntilAdCloses() throws Exception {
         int windows = windowCount();
         call("showSplashAdOverlay", "pos-2");
-        ReactHarness.idle();
+        advance(100);
         assertEquals(windows + 1, windowCount());
         assertEquals(List.of("loadSuccess", "show"), codes("SPLASH_AD_EVENT"));
 
-        waitFor(3);
+        advance(3000);
         assertEquals(windows, windowCount());
         assertEquals(List.of("loadSuccess", "show", "close"), codes("SPLASH_AD_EVENT"));
     }
@@ -122,7 +130,7 @@ public class AdsTest {
     public void windowOverlayThatFailsLeavesNothingOverApp() throws Exception {
         int windows = windowCount();
         call("showSplashAdOverlay", " ");
-        ReactHarness.idle();
+        advance(100);
         assertEquals(windows, windowCount());
         assertEquals(List.of("fail"), codes("SPLASH_AD_EVENT"));
     }
@@ -132,39 +140,46 @@ public class AdsTest {
         ViewGroup content = harness.activity.findViewById(android.R.id.content);
         int children = content.getChildCount();
         call("showSimpleSplashAdOverlay", "pos-3");
-        ReactHarness.idle();
+        advance(100);
         assertEquals(children + 1, content.getChildCount());
         assertEquals(List.of("loadSuccess", "show"), codes("SPLASH_AD_EVENT"));
 
-        waitFor(3);
+        advance(3000);
         assertEquals(children, content.getChildCount());
         assertEquals(List.of("loadSuccess", "show", "close"), codes("SPLASH_AD_EVENT"));
 
         call("showSimpleSplashAdOverlay", "");
-        ReactHarness.idle();
+        advance(100);
         assertEquals(children, content.getChildCount());
         assertEquals("fail", codes("SPLASH_AD_EVENT").get(3));
     }
 
-    /** As React Native does: creates the view, adds it to the screen, then sets its codeId prop. */
+    /**
+     * As React Native does: creates the view, puts it in a React Native container (which leaves its
+     * children's layout to React Native), gives it its frame, then sets its codeId prop.
+     */
     @SuppressWarnings("unchecked")
     private <T extends View> T createView(String manager, String codeId) {
         ViewManager<T, ?> viewManager = harness.viewManager(manager);
         T view = viewManager.createView(1, new ThemedReactContext(harness.context, harness.activity), null, null, null);
-        harness.activity.<ViewGroup>findViewById(android.R.id.content).addView(view,
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        container = new ReactViewGroup(harness.activity);
+        harness.activity.<ViewGroup>findViewById(android.R.id.content).addView(container);
+        container.addView(view);
+        int width = harness.activity.getResources().getDisplayMetrics().widthPixels;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, 300);
         JavaOnlyMap props = new JavaOnlyMap();
         props.putString("codeId", codeId);
         viewManager.updateProperties(view, new ReactStylesDiffMap(props));
-        waitFor(1);
+        advance(1000);
         return view;
     }
 
     private void reattach(View view) {
-        ViewGroup content = harness.activity.findViewById(android.R.id.content);
-        content.removeView(view);
-        content.addView(view);
-        waitFor(1);
+        container.removeView(view);
+        container.addView(view);
+        advance(1000);
     }
 
     @Test
@@ -181,7 +196,7 @@ public class AdsTest {
         ViewGroup ad = (ViewGroup) banner.<ViewGroup>findViewById(R.id.fl_native).getChildAt(0);
         ad.performClick();
         ad.getChildAt(1).performClick();
-        ReactHarness.idle();
+        advance(100);
         assertEquals(List.of("loadSuccess", "show", "sizeUpdate", "click", "close"), codes("BANNER_AD_EVENT"));
     }
 
@@ -215,7 +230,7 @@ public class AdsTest {
         ViewGroup ad = (ViewGroup) container.getChildAt(0);
         ad.performClick();
         ad.getChildAt(1).performClick();
-        ReactHarness.idle();
+        advance(100);
         assertEquals(0, container.getChildCount());
         assertEquals(List.of("success", "show", "click", "close"), codes("BANNER_AD_EVENT"));
         assertEquals("Not interested", ((ReadableMap) harness.events("BANNER_AD_EVENT").get(3)).getString("message"));
@@ -231,7 +246,7 @@ public class AdsTest {
         reattach(banner);
         assertEquals(0, banner.<ViewGroup>findViewById(R.id.banner_container).getChildCount());
         banner.setCodeId("945");
-        waitFor(1);
+        advance(1000);
         assertEquals(1, banner.<ViewGroup>findViewById(R.id.banner_container).getChildCount());
 
         harness.<ViewManager<BannerView, ?>>viewManager("TTAdBannerView").onDropViewInstance(banner);
