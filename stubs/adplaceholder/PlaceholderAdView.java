@@ -32,9 +32,4 @@ public class PlaceholderAdView extends FrameLayout {
             addView(close, new FrameLayout.LayoutParams(48, 48, Gravity.TOP | Gravity.END));
         }
     }
-
-    /** The close control, or null when the ad has none. */
-    public TextView getCloseControl() {
-        return getChildCount() > 1 ? (TextView) getChildAt(1) : null;
-    }
 }

@@ -24,7 +24,7 @@ public class StartApp {
         try (ReactHarness harness = new ReactHarness()) {
             System.out.println("Application: " + harness.activity.getApplication().getClass().getName());
             System.out.println("Activity: " + harness.activity.getClass().getName() + " (" + harness.activity.getMainComponentName()
-                    + "), resumed: " + harness.controller.get().getWindow().getDecorView().isShown());
+                    + "), on screen: " + harness.activity.getWindow().getDecorView().isShown());
             System.out.println("Splash screen showing: " + (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
             for (ReactPackage reactPackage : harness.packages()) {
                 System.out.println(reactPackage.getClass().getName());
