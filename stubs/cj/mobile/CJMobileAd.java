@@ -7,14 +7,13 @@ import cj.mobile.listener.CJInitListener;
 
 public class CJMobileAd {
     private static boolean privacyCompliance;
-    private static boolean canUseAppList = true;
 
     public static void privacyCompliance(Context context, boolean agreed) {
         privacyCompliance = agreed;
     }
 
+    /** The stand-in reads no app list either way. */
     public static void isCanUseAppList(boolean canUse) {
-        canUseAppList = canUse;
     }
 
     /** A blank app id fails; otherwise the SDK is ready. */

@@ -1,5 +1,6 @@
 // Stand-in for the JPush React Native module (cn.jiguang.plugins.push), whose push SDK no registry
-// serves: it follows the app's activities so that it knows when the app is in front.
+// serves: it registers the push library's activity-lifecycle callbacks, which have nothing to do
+// here without the push SDK.
 package cn.jiguang.plugins.push;
 
 import android.app.Activity;
@@ -7,7 +8,6 @@ import android.app.Application;
 import android.os.Bundle;
 
 public class JPushModule {
-    private static int startedActivities;
     private static boolean registered;
 
     public static void registerActivityLifecycle(Application application) {
@@ -22,7 +22,6 @@ public class JPushModule {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                startedActivities++;
             }
 
             @Override
@@ -35,7 +34,6 @@ public class JPushModule {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                startedActivities--;
             }
 
             @Override
