@@ -1,7 +1,13 @@
 package com.evdenia.app.TrainPassNative;
 
+import static com.evdenia.app.TrainPassNative.ReactHarness.field;
+import static com.evdenia.app.TrainPassNative.ReactHarness.setField;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.doThrow;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.spy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +18,7 @@ import android.view.WindowManager;
 
 import com.evdenia.app.TrainPassNative.cjAdModule.LinkPageBannerView;
 import com.evdenia.app.TrainPassNative.cjAdModule.LyAdSplashActivity;
+import com.evdenia.app.TrainPassNative.cjAdModule.SplashAdOverlay;
 import com.evdenia.app.TrainPassNative.ttad.view.BannerView;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.NativeModule;
@@ -20,6 +27,8 @@ import com.facebook.react.uimanager.ReactStylesDiffMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.facebook.react.views.view.ReactViewGroup;
+
+import cj.mobile.CJSplash;
 
 import org.junit.After;
 import org.junit.Before;
@@ -133,6 +142,30 @@ public class AdsTest {
         advance(100);
         assertEquals(windows, windowCount());
         assertEquals(List.of("fail"), codes("SPLASH_AD_EVENT"));
+    }
+
+    @Test
+    public void windowOverlayThatCannotShowAdFailsAndLeavesNothingOverApp() throws Exception {
+        int windows = windowCount();
+        SplashAdOverlay overlay = new SplashAdOverlay(harness.activity);
+        CJSplash splash = spy((CJSplash) field(overlay, SplashAdOverlay.class, "splash"));
+        doThrow(new IllegalStateException("render failed")).when(splash).showAd(any(), any());
+        setField(overlay, "splash", splash);
+        setField(lingYe, "splashAdOverlay", overlay);
+        call("showSplashAdOverlay", "pos-2");
+        advance(100);
+        assertEquals(windows, windowCount());
+        assertEquals(List.of("fail"), codes("SPLASH_AD_EVENT"));
+
+        // The overlay window cannot be added (the activity's window is gone).
+        WindowManager windowManager = mock(WindowManager.class);
+        doThrow(new WindowManager.BadTokenException("no window")).when(windowManager).addView(any(), any());
+        overlay = new SplashAdOverlay(harness.activity);
+        setField(overlay, "windowManager", windowManager);
+        setField(lingYe, "splashAdOverlay", overlay);
+        call("showSplashAdOverlay", "pos-2");
+        advance(100);
+        assertEquals(List.of("fail", "fail"), codes("SPLASH_AD_EVENT"));
     }
 
     @Test

@@ -1,13 +1,17 @@
 package com.evdenia.app.TrainPassNative;
 
 import static com.evdenia.app.TrainPassNative.ReactHarness.call;
+import static com.evdenia.app.TrainPassNative.ReactHarness.field;
+import static com.evdenia.app.TrainPassNative.ReactHarness.setField;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockStatic;
+import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.verifyNoInteractions;
@@ -44,7 +48,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,22 +67,11 @@ public class SignInAndSetupTest {
         harness.close();
     }
 
-    private static Object field(Object target, Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
-    }
-
-    private static void setField(Object target, String name, Object value) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
-    }
-
     @Test
     public void sdkInitSetsUpAdsPushAnalyticsAndShareKeys() throws Exception {
         Application app = harness.activity.getApplication();
         int callbacks = ((List<?>) field(app, Application.class, "mActivityLifecycleCallbacks")).size();
+        harness.context.onHostDestroy(); // JS may call register while no activity is attached
         call(harness.module("SDKInit"), "register");
         assertEquals(1, ShadowLog.getLogsForTag("11111").size());
         assertEquals(callbacks + 1, ((List<?>) field(app, Application.class, "mActivityLifecycleCallbacks")).size());
@@ -155,6 +147,12 @@ public class SignInAndSetupTest {
         verifyNoInteractions(promise);
         harness.context.onActivityResult(harness.activity, 100, Activity.RESULT_OK, null);
         verify(promise).resolve(any(ReadableMap.class));
+
+        Promise cancelled = mock(Promise.class);
+        call(harness.module("UMSFaceSDK"), "startCollect", "user-1", "token-1", true, cancelled);
+        harness.context.onActivityResult(harness.activity, 100, Activity.RESULT_CANCELED, null);
+        verify(cancelled).reject(eq("0"), anyString());
+        verify(cancelled, never()).resolve(any());
     }
 
     @Test
@@ -166,6 +164,8 @@ public class SignInAndSetupTest {
         ActivityController<UnionpayAuthActivity> auth = Robolectric.buildActivity(UnionpayAuthActivity.class, started).setup();
         ShadowActivity.IntentForResult request = shadowOf(auth.get()).getNextStartedActivityForResult();
         assertEquals("upapi_contract", request.intent.getStringExtra("scope"));
+        assertEquals("app", request.intent.getStringExtra("appId"));
+        assertEquals("schema", request.intent.getStringExtra("planId"));
 
         shadowOf(auth.get()).receiveResult(request.intent, Activity.RESULT_OK,
                 new Intent().putExtra("respCode", "00").putExtra("openId", "o-1"));

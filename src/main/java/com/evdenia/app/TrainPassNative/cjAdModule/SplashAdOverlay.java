@@ -67,7 +67,8 @@ public class SplashAdOverlay {
         // 添加覆盖层到窗口
         try {
             // addView must run on the UI thread. The outer catch only covers posting the task;
-            // failures inside addView are logged and leave isShowing false.
+            // failures inside addView are logged and leave isShowing false, so onLoad reports an
+            // error instead of showing the ad.
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -123,18 +124,26 @@ public class SplashAdOverlay {
                 });
             }
 
-            // showAd draws the ad into the overlay FrameLayout. If it throws, the error is only
-            // logged and listener.onLoad is still called.
+            // showAd draws the ad into the overlay FrameLayout. If the overlay window was not added
+            // or showAd throws, the overlay is removed and the caller hears an error, not onLoad.
             @Override
             public void onLoad() {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
+                            if (!isShowing) {
+                                throw new IllegalStateException("overlay window was not added");
+                            }
                             // 显示广告到覆盖层
                             splash.showAd(activity, (FrameLayout) overlayView);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            removeOverlay();
+                            if (listener != null) {
+                                listener.onError("showAd", String.valueOf(e.getMessage()));
+                            }
+                            return;
                         }
                         if (listener != null) {
                             listener.onLoad();

@@ -1,5 +1,7 @@
 package com.evdenia.app.TrainPassNative.sdkInit;
 
+import android.app.Application;
+
 import cn.jiguang.plugins.push.JPushModule;
 
 import com.facebook.react.bridge.Callback;
@@ -45,9 +47,8 @@ public class SDKInitModule extends ReactContextBaseJavaModule {
                 android.util.Log.e("11111", "invoke: " + args.toString());
             }
         });
-        // Call only while an activity is attached: getCurrentActivity() is used here without a
-        // null check.
-        JPushModule.registerActivityLifecycle(this.getCurrentActivity().getApplication());
+        // The Application comes from the context, so this also works while no activity is attached.
+        JPushModule.registerActivityLifecycle((Application) getReactApplicationContext().getApplicationContext());
         initOneKeyLogin();
 
     }

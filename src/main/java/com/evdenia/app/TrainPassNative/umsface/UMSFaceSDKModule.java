@@ -43,10 +43,14 @@ class UMSFaceSDKModule extends ReactContextBaseJavaModule implements RegisterCal
     private final ActivityEventListener mActivityLister = new BaseActivityEventListener() {
         @Override
         public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-            // 100 is the request code startCollect passes to startActivityForResult. The result
-            // code is not inspected, and the promise always resolves with an empty map.
+            // 100 is the request code startCollect passes to startActivityForResult. RESULT_OK
+            // resolves with an empty map; a cancelled or failed scan rejects with its result code.
             if (requestCode == 100) {
                 System.out.print(resultCode);
+                if (resultCode != Activity.RESULT_OK) {
+                    promise.reject(String.valueOf(resultCode), "face collection did not complete");
+                    return;
+                }
                 WritableMap params = Arguments.createMap();
                 promise.resolve(params);
             }

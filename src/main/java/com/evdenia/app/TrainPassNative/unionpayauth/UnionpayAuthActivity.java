@@ -14,8 +14,8 @@ public class UnionpayAuthActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Both calls use the module's static AppId, ScopeNoSign and PlanId, not any values passed
-        // in from JS.
+        // Both calls use the module's static AppId and PlanId, which hold the values JS passed in,
+        // and its ScopeNoSign.
         UPAuthStart.LaunchUPActivity(UnionpayAuthActivity.this, UnionpayAuthModule.AppId, UnionpayAuthModule.ScopeNoSign);
         UPAuthStart.nonSecertSigning(UnionpayAuthActivity.this, UnionpayAuthModule.AppId, UnionpayAuthModule.ScopeNoSign, UnionpayAuthModule.PlanId);
     }

@@ -8,8 +8,8 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 
 /**
- * Exposed as "UnionpayAuth". It only stores the promise and starts UnionpayAuthActivity, which
- * resolves it.
+ * Exposed as "UnionpayAuth". It only stores the promise and the caller's app and plan ids, and starts
+ * UnionpayAuthActivity, which signs with them and resolves the promise.
  */
 class UnionpayAuthModule extends ReactContextBaseJavaModule {
 
@@ -32,6 +32,8 @@ class UnionpayAuthModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void nonSecretSigningWithAppId(String appId, String schemaId, Promise inPromise) {
         UnionpayAuthModule.promise = inPromise;
+        UnionpayAuthModule.AppId = appId;
+        UnionpayAuthModule.PlanId = schemaId;
         Intent intent = new Intent(this.context, UnionpayAuthActivity.class);
         // The context here is not an Activity, so starting an activity from it requires a new
         // task.

@@ -158,7 +158,15 @@ public class BannerView extends RelativeLayout {
                             Log.e(TAG, "ads is null or empty");
                             return;
                         }
+                        // Any ad held from an earlier load and the extra ads of this one are
+                        // destroyed; only the first is kept.
+                        if (mTTAd != null) {
+                            mTTAd.destroy();
+                        }
                         mTTAd = ads.get(0);
+                        for (int i = 1; i < ads.size(); i++) {
+                            ads.get(i).destroy();
+                        }
                         if (mTTAd != null) {
                             // 30 * 500 = 15000 is the slide interval handed to the SDK.
                             mTTAd.setSlideIntervalTime(30 * 500);
