@@ -1,6 +1,7 @@
 package com.evdenia.app.TrainPassNative;
 
 import static com.evdenia.app.TrainPassNative.ReactHarness.call;
+import static com.evdenia.app.TrainPassNative.ReactHarness.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
@@ -145,11 +146,9 @@ public class PaymentsTest {
 
     /** As on a phone with WeChat: its package, signature, and the build info that the OpenSDK reads. */
     private void installWeChat() throws Exception {
-        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        signature.setAccessible(true);
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = WECHAT;
-        wechat.signatures = new Signature[] {new Signature((String) signature.get(null))};
+        wechat.signatures = new Signature[] {new Signature((String) field(null, Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
         wechat.applicationInfo = new ApplicationInfo();
         wechat.applicationInfo.packageName = WECHAT;
         wechat.applicationInfo.metaData = new Bundle();
