@@ -86,7 +86,7 @@ public class SplashAdOverlay {
         }
 
         // 获取屏幕尺寸
-        android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
+        DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The ad is requested at the full display size in pixels, as reported by the default
         // display.

@@ -41,7 +41,7 @@ public class SecureWindowModule extends ReactContextBaseJavaModule {
                 );
                 // Screen-capture callbacks exist only from API 34. On older versions only
                 // FLAG_SECURE applies.
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     // A single helper is reused. Its register() drops any earlier registration, so
                     // repeated calls leave one callback.
                     if (screenCaptureHelper == null) {
@@ -52,7 +52,7 @@ public class SecureWindowModule extends ReactContextBaseJavaModule {
             } else {
                 currentActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 // Nothing to unregister if secure mode never created the helper.
-                if (Build.VERSION.SDK_INT >= 34 && screenCaptureHelper != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && screenCaptureHelper != null) {
                     ((SecureWindowScreenCaptureCompat) screenCaptureHelper).unregister();
                 }
             }

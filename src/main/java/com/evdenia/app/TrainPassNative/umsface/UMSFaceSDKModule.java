@@ -92,7 +92,7 @@ class UMSFaceSDKModule extends ReactContextBaseJavaModule implements RegisterCal
         m.init(s);
         // The output is Base64 of a 32-byte digest, which is 44 characters with no line breaks.
         byte[] digest = m.doFinal(content.getBytes("UTF-8"));
-        return Base64.encodeToString(digest, Base64.NO_WRAP | Base64.NO_WRAP);
+        return Base64.encodeToString(digest, Base64.NO_WRAP);
     }
 
     /**

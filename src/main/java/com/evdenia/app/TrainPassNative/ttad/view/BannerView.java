@@ -66,7 +66,7 @@ public class BannerView extends RelativeLayout {
         // found.
         inflate(this.mContext, R.layout.banner_view, this);
         initTTSDKConfig();
-        mContainer = (FrameLayout) findViewById(R.id.banner_container);
+        mContainer = findViewById(R.id.banner_container);
         getResources().getDisplayMetrics();
         UIUtils.setupLayoutHack(this);
     }
@@ -98,7 +98,7 @@ public class BannerView extends RelativeLayout {
     }
     private void initView() {
         // 初始化广告容器
-        mBannerContainer = (FrameLayout) findViewById(R.id.banner_container);
+        mBannerContainer = findViewById(R.id.banner_container);
     }
 
     /**
