@@ -76,9 +76,9 @@ public class LyAdSplashActivity extends Activity {
             }
 
             @Override
-            public void onError(String codeInYl, String messageInYl) {
+            public void onError(String code, String message) {
                 if (Common.splashListener != null) {
-                    Common.splashListener.onError(codeInYl, messageInYl);
+                    Common.splashListener.onError(code, message);
                 }
                 // A failed load closes the activity.
                 finish();

@@ -112,13 +112,13 @@ public class SplashAdOverlay {
             // The overlay is removed before the caller hears of the error, so the black layer
             // never stays over the app after a failed load.
             @Override
-            public void onError(final String message1, final String message2) {
+            public void onError(final String code, final String message) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         removeOverlay();
                         if (listener != null) {
-                            listener.onError(message1, message2);
+                            listener.onError(code, message);
                         }
                     }
                 });

@@ -27,7 +27,7 @@ public class UMVerifyModule extends ReactContextBaseJavaModule {
     /**
      * Static, so it holds whichever activity was passed last to initSocialSDK.
      */
-    private static Activity ma;
+    private static Activity mActivity;
 
     private static Handler mSDKHandler = new Handler(Looper.getMainLooper());
     private UMVerifyHelper umVerifyHelper;
@@ -42,7 +42,7 @@ public class UMVerifyModule extends ReactContextBaseJavaModule {
     }
 
     public static void initSocialSDK(Activity activity) {
-        ma = activity;
+        mActivity = activity;
     }
 
     @Override

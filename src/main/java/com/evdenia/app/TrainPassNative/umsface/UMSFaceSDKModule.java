@@ -40,7 +40,7 @@ class UMSFaceSDKModule extends ReactContextBaseJavaModule implements RegisterCal
 
     private static Handler mSDKHandler = new Handler(Looper.getMainLooper());
 
-    private final ActivityEventListener mActivityLister = new BaseActivityEventListener() {
+    private final ActivityEventListener mActivityListener = new BaseActivityEventListener() {
         @Override
         public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
             // 100 is the request code startCollect passes to startActivityForResult. RESULT_OK
@@ -69,7 +69,7 @@ class UMSFaceSDKModule extends ReactContextBaseJavaModule implements RegisterCal
 
     UMSFaceSDKModule(ReactApplicationContext context) {
         super(context);
-        context.addActivityEventListener(mActivityLister);
+        context.addActivityEventListener(mActivityListener);
         this.context = context;
         staticContext = context;
     }
@@ -110,12 +110,12 @@ class UMSFaceSDKModule extends ReactContextBaseJavaModule implements RegisterCal
     }
 
     @ReactMethod
-    void startCollect(String appKey, String appId, Boolean promise, Promise inPromise) {
+    void startCollect(String userId, String token, Boolean promise, Promise inPromise) {
         UMSFaceSDKModule.promise = inPromise;
         Activity activity = this.getCurrentActivity();
         Intent intent = new Intent(activity, FaceDetectActivity.class);
-        intent.putExtra("userId", appKey);
-        intent.putExtra("token", appId);
+        intent.putExtra("userId", userId);
+        intent.putExtra("token", token);
         intent.putExtra("actionType", "UMS_FACE_ACTION_BIND");
         activity.findViewById(android.R.id.content);
         activity.startActivityForResult(intent, 100);

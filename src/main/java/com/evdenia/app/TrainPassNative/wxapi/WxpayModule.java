@@ -272,13 +272,13 @@ class WxpayModule extends ReactContextBaseJavaModule {
     private static Bitmap scaleDownLongEdge(Bitmap src, int maxLong) {
         int w = src.getWidth();
         int h = src.getHeight();
-        int long_ = Math.max(w, h);
-        if (long_ <= maxLong) {
+        int longEdge = Math.max(w, h);
+        if (longEdge <= maxLong) {
             return src;
         }
         // For example, 1000x3000 gives scale 0.64 and a result of 640x1920. Math.max(1, …) keeps
         // very thin images at least 1 pixel wide.
-        float scale = (float) maxLong / long_;
+        float scale = (float) maxLong / longEdge;
         int nw = Math.max(1, Math.round(w * scale));
         int nh = Math.max(1, Math.round(h * scale));
         return Bitmap.createScaledBitmap(src, nw, nh, true);

@@ -88,9 +88,9 @@ public class BannerView extends RelativeLayout {
             } else {
                 // screenWidthDp is in dp. For example, a 400 dp wide screen requests 364 x 240
                 // (0.91 and 0.6 of the width, truncated).
-                double sWidthPx = getResources().getConfiguration().screenWidthDp;
-                int width = (int) (sWidthPx * 0.91);
-                int height = (int) (sWidthPx * 0.6);
+                double screenWidthDp = getResources().getConfiguration().screenWidthDp;
+                int width = (int) (screenWidthDp * 0.91);
+                int height = (int) (screenWidthDp * 0.6);
                 // 加载广告
                 loadExpressAd(codeId, width, height);
             }
