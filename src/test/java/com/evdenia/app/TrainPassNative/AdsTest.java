@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 3, 4 and 5: the LingYe splash ad (three ways), the LingYe banner and the Pangle banner. */
+/** The LingYe splash ad (three ways), the LingYe banner and the Pangle banner. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class AdsTest {

@@ -59,7 +59,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6 to 12: UnionPay, WeChat and Alipay, with the test playing the paying app. */
+/** UnionPay, WeChat and Alipay, with the test playing the paying app. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 2 and 13 to 16: SDK set-up, one-tap login, face verification, authorisation, screen security. */
+/** SDK set-up, one-tap login, face verification, authorisation, screen security. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class SignInAndSetupTest {
